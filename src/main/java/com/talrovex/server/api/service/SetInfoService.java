@@ -1,0 +1,9 @@
+package com.talrovex.server.api.service;
+
+import com.talrovex.server.ato.vo.SetInfoRes;
+
+public interface SetInfoService {
+
+    SetInfoRes findSetInfo();
+
+}

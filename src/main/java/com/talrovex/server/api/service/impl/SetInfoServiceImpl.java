@@ -1,0 +1,28 @@
+package com.talrovex.server.api.service.impl;
+
+import com.talrovex.server.api.service.SetInfoService;
+import com.talrovex.server.ato.vo.SetInfoRes;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
+import org.springframework.stereotype.Service;
+
+@Service
+public class SetInfoServiceImpl implements SetInfoService {
+
+    @Autowired
+    private Environment env;
+
+    @Override
+    public SetInfoRes findSetInfo() {
+        SetInfoRes setInfoRes = new SetInfoRes();
+        setInfoRes.setUrl(env.getProperty("spring.cloud.config.server.git.uri"));
+        setInfoRes.setUserName(env.getProperty("spring.cloud.config.server.git.username"));
+        setInfoRes.setUserPwd(env.getProperty("spring.cloud.config.server.git.password"));
+        setInfoRes.setSecretKey(env.getProperty("encrypt.key"));
+        setInfoRes.setEncrypt(env.getProperty("encryptUrl"));
+        setInfoRes.setDecrypt(env.getProperty("decryptUrl"));
+        setInfoRes.setLocalUrl(env.getProperty("localUrl"));
+        return setInfoRes;
+    }
+}

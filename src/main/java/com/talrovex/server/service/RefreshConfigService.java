@@ -1,0 +1,9 @@
+package com.talrovex.server.service;
+
+public interface RefreshConfigService {
+
+    boolean busRefreshAll();
+
+    boolean busRefresh(String name,String oneId);
+
+}

@@ -41,7 +41,7 @@ public class HttpUtils {
                 throw new HttpException(url + " answered " + response.statusCode());
             }
             return response.body();
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             throw new HttpException(url + ": " + e);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -87,7 +87,7 @@ class ConfigServerApplicationTests {
         JsonNode setInfo = post("/setInfo/findSetInfo", null);
         assertEquals("file://" + bare.getPath(), setInfo.get("url").asText());
         assertEquals(local.getPath(), setInfo.get("localUrl").asText());
-        assertEquals("change-this-key", setInfo.get("secretKey").asText());
+        assertEquals("******", setInfo.get("secretKey").asText());
         assertEquals("http://localhost:" + port + "/decrypt", setInfo.get("decrypt").asText());
     }
 
@@ -142,7 +142,7 @@ class ConfigServerApplicationTests {
     }
 
     @Test
-    void pushWarehouseCommitsAndPushesEveryChange() throws Exception {
+    void pushWarehouseCommitsAndPushesEveryChangeAndReportsAFailedPush() throws Exception {
         FileUtils.deleteDirectory(local);
         assertEquals("仓库不存在！", message("/configFile/pushWarehouse", null));
 
@@ -157,6 +157,19 @@ class ConfigServerApplicationTests {
         }
         assertEquals("c: 3", FileUtils.readFileToString(new File(check, "sub/pushed.yml"), UTF_8));
         assertFalse(new File(check, "obsolete.yml").exists());
+
+        try (Git git = Git.open(check)) {
+            git.commit().setMessage("pushed elsewhere").call();
+            git.push().call();
+        }
+        assertEquals("push到云端失败", message("/configFile/pushWarehouse", null));
+        File moved = new File(bare.getPath() + ".moved");
+        assertTrue(bare.renameTo(moved));
+        try {
+            assertEquals("push到云端失败", message("/configFile/pushWarehouse", null));
+        } finally {
+            assertTrue(moved.renameTo(bare));
+        }
     }
 
     @Test

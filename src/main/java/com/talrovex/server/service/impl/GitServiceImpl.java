@@ -12,6 +12,8 @@ import org.eclipse.jgit.diff.DiffEntry;
 import org.eclipse.jgit.internal.storage.file.FileRepository;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.revwalk.RevCommit;
+import org.eclipse.jgit.transport.PushResult;
+import org.eclipse.jgit.transport.RemoteRefUpdate;
 import org.eclipse.jgit.transport.UsernamePasswordCredentialsProvider;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -51,33 +53,34 @@ public class GitServiceImpl implements GitService {
     @Override
     public String submitFile(String basePath, String remark)  throws IOException , GitAPIException{
 
-        org.eclipse.jgit.api.Git addGit =org.eclipse.jgit.api.Git.open(new File(basePath));
+        try (org.eclipse.jgit.api.Git addGit =org.eclipse.jgit.api.Git.open(new File(basePath))) {
 
-        java.io.File file = new java.io.File(basePath);
-        java.io.File[] tempList = file.listFiles();
-        for (int i = 0; i < tempList.length; i++) {
-            // Every top-level entry except the .git metadata folder is staged by name.
-            if(!tempList[i].getName().equals(".git")){
-                addGit.add().addFilepattern(tempList[i].getName()).call();
-            }
-        }
-
-
-        // Adding does not stage removals, so files deleted from the working tree show up as DELETE
-        // entries and are removed from the index here.
-        List<DiffEntry> list = addGit.diff().call();
-        for (int i = 0; i < list.size(); i++) {
-            DiffEntry diffentry = list.get(i);
-            if (diffentry.getChangeType() == DiffEntry.ChangeType.DELETE) {
-                addGit.rm().addFilepattern(diffentry.getOldPath()).call();
+            java.io.File file = new java.io.File(basePath);
+            java.io.File[] tempList = file.listFiles();
+            for (int i = 0; i < tempList.length; i++) {
+                // Every top-level entry except the .git metadata folder is staged by name.
+                if(!tempList[i].getName().equals(".git")){
+                    addGit.add().addFilepattern(tempList[i].getName()).call();
+                }
             }
 
-        }
 
-        logger.info("本地仓库提交>>>>"+basePath);
-        RevCommit commit = addGit.commit().setMessage(remark).call();
-        // Returns the new commit's id as a hex string.
-        return commit.getName();
+            // Adding does not stage removals, so files deleted from the working tree show up as DELETE
+            // entries and are removed from the index here.
+            List<DiffEntry> list = addGit.diff().call();
+            for (int i = 0; i < list.size(); i++) {
+                DiffEntry diffentry = list.get(i);
+                if (diffentry.getChangeType() == DiffEntry.ChangeType.DELETE) {
+                    addGit.rm().addFilepattern(diffentry.getOldPath()).call();
+                }
+
+            }
+
+            logger.info("本地仓库提交>>>>"+basePath);
+            RevCommit commit = addGit.commit().setMessage(remark).call();
+            // Returns the new commit's id as a hex string.
+            return commit.getName();
+        }
     }
 
     @Override
@@ -90,12 +93,20 @@ public class GitServiceImpl implements GitService {
         }
         Repository rep = new FileRepository(path);
         Git git = new Git(rep);
-        // Any push failure is printed and reported as false instead of being thrown.
+        // A push that fails is printed, and one whose ref the remote refused is not; both are reported as false instead of being thrown.
         try {
-            git.push().setCredentialsProvider(new UsernamePasswordCredentialsProvider(userName, passWord)).call();
+            for (PushResult result : git.push().setCredentialsProvider(new UsernamePasswordCredentialsProvider(userName, passWord)).call()) {
+                for (RemoteRefUpdate update : result.getRemoteUpdates()) {
+                    if (update.getStatus() != RemoteRefUpdate.Status.OK && update.getStatus() != RemoteRefUpdate.Status.UP_TO_DATE) {
+                        return false;
+                    }
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            rep.close();
         }
         logger.info("push到远端仓库提交");
         return true;

@@ -143,7 +143,9 @@ public class ConfigOperationServiceImpl implements ConfigOperationService {
             throw new ServiceException("提交当前库失败！");
         }
         try {
-            gitService.pushFile(configServerConfig.getGitPath(), configServerConfig.getGitUserName(), configServerConfig.getGitPassword());
+            if (!gitService.pushFile(configServerConfig.getGitPath(), configServerConfig.getGitUserName(), configServerConfig.getGitPassword())) {
+                throw new ServiceException("push到云端失败");
+            }
         } catch (Exception e) {
             throw new ServiceException("push到云端失败");
         }

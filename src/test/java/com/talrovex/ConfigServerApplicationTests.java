@@ -82,6 +82,16 @@ class ConfigServerApplicationTests {
         return post(path, body).get("message").asText();
     }
 
+    private String messageWithTheRepositoryGone(String path) {
+        File moved = new File(bare.getPath() + ".moved");
+        assertTrue(bare.renameTo(moved));
+        try {
+            return message(path, null);
+        } finally {
+            assertTrue(moved.renameTo(bare));
+        }
+    }
+
     @Test
     void findSetInfoReturnsTheSettingsInForce() {
         JsonNode setInfo = post("/setInfo/findSetInfo", null);
@@ -98,13 +108,7 @@ class ConfigServerApplicationTests {
         assertFalse(new File(local, "stale.yml").exists());
         assertTrue(new File(local, "sub/order-service.yml").exists());
 
-        File moved = new File(bare.getPath() + ".moved");
-        assertTrue(bare.renameTo(moved));
-        try {
-            assertEquals("下载失败！", message("/configFile/downloadConfig", null));
-        } finally {
-            assertTrue(moved.renameTo(bare));
-        }
+        assertEquals("下载失败！", messageWithTheRepositoryGone("/configFile/downloadConfig"));
     }
 
     @Test
@@ -163,13 +167,7 @@ class ConfigServerApplicationTests {
             git.push().call();
         }
         assertEquals("push到云端失败", message("/configFile/pushWarehouse", null));
-        File moved = new File(bare.getPath() + ".moved");
-        assertTrue(bare.renameTo(moved));
-        try {
-            assertEquals("push到云端失败", message("/configFile/pushWarehouse", null));
-        } finally {
-            assertTrue(moved.renameTo(bare));
-        }
+        assertEquals("push到云端失败", messageWithTheRepositoryGone("/configFile/pushWarehouse"));
     }
 
     @Test

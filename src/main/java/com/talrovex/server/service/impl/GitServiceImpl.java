@@ -26,13 +26,13 @@ public class GitServiceImpl implements GitService {
 
 
     @Override
-    public boolean downloadFile(String url, String path, String userName, String passWord) throws GitAPIException {
+    public boolean downloadFile(String url, String path, String userName, String password) throws GitAPIException {
 
         //账号和密码
-        UsernamePasswordCredentialsProvider upp = new UsernamePasswordCredentialsProvider(userName, passWord);
+        UsernamePasswordCredentialsProvider upp = new UsernamePasswordCredentialsProvider(userName, password);
 
         //目标文件夹不存在时创建
-        java.io.File file = new File(path);
+        File file = new File(path);
         // Creates the clone target, with any missing parent folders, when it is absent.
         if(!file.exists() && !file.isDirectory()){
             file.mkdirs();
@@ -53,10 +53,10 @@ public class GitServiceImpl implements GitService {
     @Override
     public String submitFile(String basePath, String remark)  throws IOException , GitAPIException{
 
-        try (org.eclipse.jgit.api.Git addGit =org.eclipse.jgit.api.Git.open(new File(basePath))) {
+        try (Git addGit =Git.open(new File(basePath))) {
 
-            java.io.File file = new java.io.File(basePath);
-            java.io.File[] tempList = file.listFiles();
+            File file = new File(basePath);
+            File[] tempList = file.listFiles();
             for (int i = 0; i < tempList.length; i++) {
                 // Every top-level entry except the .git metadata folder is staged by name.
                 if(!tempList[i].getName().equals(".git")){
@@ -84,7 +84,7 @@ public class GitServiceImpl implements GitService {
     }
 
     @Override
-    public boolean pushFile(String path, String userName, String passWord) throws IOException{
+    public boolean pushFile(String path, String userName, String password) throws IOException{
         // Points at the .git folder inside path, so "/repo" and "/repo/" both become "/repo/.git".
         if (!path.endsWith("/")) {
             path = path + "/.git";
@@ -95,7 +95,7 @@ public class GitServiceImpl implements GitService {
         Git git = new Git(rep);
         // A push that fails is printed, and one whose ref the remote refused is not; both are reported as false instead of being thrown.
         try {
-            for (PushResult result : git.push().setCredentialsProvider(new UsernamePasswordCredentialsProvider(userName, passWord)).call()) {
+            for (PushResult result : git.push().setCredentialsProvider(new UsernamePasswordCredentialsProvider(userName, password)).call()) {
                 for (RemoteRefUpdate update : result.getRemoteUpdates()) {
                     if (update.getStatus() != RemoteRefUpdate.Status.OK && update.getStatus() != RemoteRefUpdate.Status.UP_TO_DATE) {
                         return false;

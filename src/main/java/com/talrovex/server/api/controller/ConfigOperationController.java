@@ -20,52 +20,52 @@ import org.springframework.web.bind.annotation.RestController;
 public class ConfigOperationController {
 
     @Autowired
-    private ConfigOperationService cos;
+    private ConfigOperationService configOperationService;
 
 
     @PostMapping("/downloadConfig")
     public  int downloadConfig() throws ServiceException{
-        return cos.downloadConfig();
+        return configOperationService.downloadConfig();
     }
 
     @PostMapping("/loadDirectory")
     public  FileTreeRes loadDirectory() throws ServiceException{
-        return cos.loadDirectory();
+        return configOperationService.loadDirectory();
     }
 
     @PostMapping("/loadFileTest")
     public  FileTextRes loadFileTest(@RequestBody FileTextReq fileTextReq) throws ServiceException{
-        return cos.loadFileTest(fileTextReq);
+        return configOperationService.loadFileTest(fileTextReq);
     }
 
     @PostMapping("/encryptText")
     public  TextInfo encryptText(@RequestBody TextInfo textInfo) throws ServiceException{
-        return cos.encryptText(textInfo);
+        return configOperationService.encryptText(textInfo);
     }
 
     @PostMapping("/decryptText")
     public  TextInfo decryptText(@RequestBody TextInfo textInfo) throws ServiceException{
-        return cos.decryptText(textInfo);
+        return configOperationService.decryptText(textInfo);
     }
 
     @PostMapping("/saveFile")
     public  int saveFile(@RequestBody SaveFileReq saveFileReq) throws ServiceException{
-        return cos.saveFile(saveFileReq);
+        return configOperationService.saveFile(saveFileReq);
     }
 
     @PostMapping("/pushWarehouse")
     public  int pushWarehouse() throws ServiceException{
-        return cos.pushWarehouse();
+        return configOperationService.pushWarehouse();
     }
 
     @PostMapping("/busRefreshAll")
     public  int busRefreshAll() throws ServiceException{
-        return cos.busRefreshAll();
+        return configOperationService.busRefreshAll();
     }
 
     @PostMapping("/busRefresh")
     public  int busRefresh(@RequestBody BusRefreshReq busRefreshReq) throws ServiceException{
-        return cos.busRefresh(busRefreshReq);
+        return configOperationService.busRefresh(busRefreshReq);
     }
 
 

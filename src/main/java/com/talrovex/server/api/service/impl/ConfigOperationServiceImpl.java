@@ -89,30 +89,30 @@ public class ConfigOperationServiceImpl implements ConfigOperationService {
 
     @Override
     public TextInfo encryptText(TextInfo textInfo) throws ServiceException {
-        TextInfo rT = new TextInfo();
+        TextInfo textRes = new TextInfo();
         if (!StringUtils.isEmpty(textInfo.getText())) {
             try {
                 String text = encryptionService.encrypt(textInfo.getText());
-                rT.setText(text);
+                textRes.setText(text);
             } catch (HttpException e) {
                 throw new ServiceException("加密失败！");
             }
         }
-        return rT;
+        return textRes;
     }
 
     @Override
     public TextInfo decryptText(TextInfo textInfo) throws ServiceException {
-        TextInfo rT = new TextInfo();
+        TextInfo textRes = new TextInfo();
         if (!StringUtils.isEmpty(textInfo.getText())) {
             try {
                 String text = encryptionService.decrypt(textInfo.getText());
-                rT.setText(text);
+                textRes.setText(text);
             } catch (HttpException e) {
                 throw new ServiceException("解密失败！");
             }
         }
-        return rT;
+        return textRes;
     }
 
     @Override

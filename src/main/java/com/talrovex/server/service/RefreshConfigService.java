@@ -4,6 +4,6 @@ public interface RefreshConfigService {
 
     boolean busRefreshAll();
 
-    boolean busRefresh(String name,String oneId);
+    boolean busRefresh(String applicationName,String applicationPort);
 
 }
